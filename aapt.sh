@@ -1,3 +1,4 @@
+#!/bin/sh
 # Unpacks the AARs' classes; makes R and app.apk with aapt.
 set -e
 cd target

@@ -50,7 +50,7 @@ class AppTest {
         AppConfigs.saveUrl(stored, getApplication())
         AppsFlyerLib.started = false
         // Port 0: no server at url_source.
-        val server = HttpServer.create(InetSocketAddress(if (answer == null) 0 else 8089), 0)
+        val server = HttpServer.create(InetSocketAddress("localhost", if (answer == null) 0 else 8089), 0)
         server.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { b -> b.write(answer!!.toByteArray()) } }
         server.start()
         val shows = shown(buildActivity(MainActivity::class.java).setup().get())
