@@ -25,7 +25,7 @@ class WebApp : MultiDexApplication() {
                         Log.i("D_WebApp", "conversion_attribute:  ${it.key} = ${it.value}") }
                 }
                 override fun onConversionDataFail(error: String?) {
-                    Log.e("D_WebApp", "error onAttributionFailure :  $error")
+                    Log.e("D_WebApp", "error onConversionDataFail :  $error")
                 }
 
                 override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
